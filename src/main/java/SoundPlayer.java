@@ -40,23 +40,23 @@ public final class SoundPlayer implements PlayerListener {
             else{
                 // 無法辨識的副檔名時, type 保持為小寫的檔名
                 String type = fileName.toLowerCase();
-                if (type.endsWith(".mid") || fileName.endsWith(".kar") || fileName.endsWith(".midi"))
+                if (type.endsWith(".mid") || type.endsWith(".kar") || type.endsWith(".midi"))
                     type = "audio/midi";
-                else if (fileName.endsWith(".imy"))
+                else if (type.endsWith(".imy"))
                     type = "audio/imy";
-                else if (fileName.endsWith(".bas"))
+                else if (type.endsWith(".bas"))
                     type = "audio/bas";
-                else if (fileName.endsWith(".wav") || fileName.endsWith(".wave"))
+                else if (type.endsWith(".wav") || type.endsWith(".wave"))
                     type = "audio/x-wav";
-                else if (fileName.endsWith(".amr"))
+                else if (type.endsWith(".amr"))
                     type = "audio/amr";
-                else if (fileName.endsWith(".mp3"))
+                else if (type.endsWith(".mp3"))
                     type = "audio/mpeg";
-                else if (fileName.endsWith(".m4a"))
+                else if (type.endsWith(".m4a"))
                     type = "audio/m4a";
-                else if (fileName.endsWith(".aac"))
+                else if (type.endsWith(".aac"))
                     type = "audio/aac";
-                else if (fileName.endsWith(".wma"))
+                else if (type.endsWith(".wma"))
                     type = "audio/x-ms-wma";
 
                 InputStream is = null;
@@ -65,6 +65,8 @@ public final class SoundPlayer implements PlayerListener {
                 else{
                     // 加上 '/' 表示從 jar 包的根目錄開始找
                     is = this.getClass().getResourceAsStream("/" + fileName);
+                    if (is == null)
+                        throw new IOException(new StringBuffer("No resource ").append(fileName).toString());
                 }
                 player = Manager.createPlayer(is, type);
             }
@@ -79,8 +81,10 @@ public final class SoundPlayer implements PlayerListener {
             System.out.println(new StringBuffer("--- ").append(player.getState()).toString());
 
             // Only reached when every step above succeeded. After a MediaException or IOException
-            // nothing is stored, and load returns quietly.
-            players.put(fileName, player);
+            // nothing is stored, and load returns quietly. A player already kept under this name is closed.
+            Player old = (Player)players.put(fileName, player);
+            if (old != null)
+                old.close();
         }
         catch (MediaException e){
         }
@@ -125,6 +129,7 @@ public final class SoundPlayer implements PlayerListener {
         stop2(fileName);
         Player player = (Player)players.get(fileName);
         player.deallocate();
+        player.close();
         // Once removed, later play or stop2 calls for this name return early.
         players.remove(fileName);
         System.gc();

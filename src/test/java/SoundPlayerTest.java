@@ -47,18 +47,19 @@ public class SoundPlayerTest {
     }
 
     @Test
-    public void loadOpensFileUrlsAndSkipsMissingOnes() throws Exception {
+    public void loadOpensFileUrlsInAnyCaseAndSkipsMissingSounds() throws Exception {
         File home = new File("target/home");
-        File tune = new File(home, ".microemulator/filesystem/tune.mid");
+        File tune = new File(home, ".microemulator/filesystem/TUNE.KAR");
         tune.getParentFile().mkdirs();
         Files.copy(Paths.get("src/test/resources/tune.mid"), tune.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.setProperty("user.home", home.getAbsolutePath());
-        player.load("file:///tune.mid");
+        player.load("file:///TUNE.KAR");
         assertTrue(out.toString().contains("--- 300"));
         out.reset();
         player.load("file:///missing.mid");
-        player.play("file:///missing.mid");
-        assertEquals("Create file:///missing.mid\nplay file:///missing.mid\n", out.toString());
+        player.load("missing.mid");
+        player.play("missing.mid");
+        assertEquals("Create file:///missing.mid\nCreate missing.mid\nplay missing.mid\n", out.toString());
     }
 
     @Test
