@@ -100,8 +100,7 @@ public final class SoundPlayer implements PlayerListener {
         if (!players.containsKey(fileName))
             return;
         try{
-            Player player = (Player)players.get(fileName);
-            player.start();
+            ((Player)players.get(fileName)).start();
 
         }
         catch (MediaException e){
